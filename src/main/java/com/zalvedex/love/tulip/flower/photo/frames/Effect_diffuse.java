@@ -3,6 +3,7 @@ package com.zalvedex.love.tulip.flower.photo.frames;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import ru.photoeditor.filtres.DiffuseFilter;
@@ -54,13 +55,13 @@ public class Effect_diffuse extends AsyncTask<String, String, String> {
 			// width * height entries, e.g. 640 x 480 = 307200.
 			int[] pixels = new int[Tulip_Frames.baseBmp.getWidth() * Tulip_Frames.baseBmp.getHeight()];
 		    Tulip_Frames.baseBmp.getPixels(pixels, 0, Tulip_Frames.baseBmp.getWidth(), 0, 0, Tulip_Frames.baseBmp.getWidth(), Tulip_Frames.baseBmp.getHeight());
-		    // Every pixel equal to -65536 becomes -256 before filtering; all other values pass
+		    // Every pixel equal to Color.RED becomes Color.YELLOW before filtering; all other values pass
 		    // through unchanged.
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     
@@ -77,9 +78,9 @@ public class Effect_diffuse extends AsyncTask<String, String, String> {
 			Effect_mir.newBmp1.getPixels(pixels, 0, Effect_mir.newBmp1.getWidth(), 0, 0, Effect_mir.newBmp1.getWidth(), Effect_mir.newBmp1.getHeight());
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     

@@ -3,6 +3,7 @@ package com.zalvedex.love.tulip.flower.photo.frames;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import ru.photoeditor.filtres.EmbossFilter;
@@ -41,13 +42,13 @@ class Effect_emboss extends AsyncTask<String, String, String> {
 		pixels = new int[Tulip_Frames.baseBmp.getWidth() * Tulip_Frames.baseBmp.getHeight()];
 		Tulip_Frames.baseBmp.getPixels(pixels, 0, Tulip_Frames.baseBmp.getWidth(), 0, 0, Tulip_Frames.baseBmp.getWidth(), Tulip_Frames.baseBmp.getHeight());
 		 
-		// Pixels equal to -65536 are replaced by -256 before filtering; all others are left as
+		// Pixels equal to Color.RED are replaced by Color.YELLOW before filtering; all others are left as
 		// they are.
 		for(int j = 0; j < pixels.length; j++)
 		{
-		    if(pixels[j] == -65536)
+		    if(pixels[j] == Color.RED)
 		    {
-		        pixels[j] = -256;
+		        pixels[j] = Color.YELLOW;
 		    }
 		}
 		 
@@ -61,9 +62,9 @@ class Effect_emboss extends AsyncTask<String, String, String> {
 			Tulip_Frames.baseBmp.getPixels(pixels, 0, Tulip_Frames.baseBmp.getWidth(), 0, 0, Tulip_Frames.baseBmp.getWidth(), Tulip_Frames.baseBmp.getHeight());
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     
@@ -79,9 +80,9 @@ class Effect_emboss extends AsyncTask<String, String, String> {
 			Effect_mir.newBmp1.getPixels(pixels, 0, Effect_mir.newBmp1.getWidth(), 0, 0, Effect_mir.newBmp1.getWidth(), Effect_mir.newBmp1.getHeight());
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     

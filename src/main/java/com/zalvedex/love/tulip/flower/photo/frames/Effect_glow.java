@@ -3,6 +3,7 @@ package com.zalvedex.love.tulip.flower.photo.frames;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import ru.photoeditor.filtres.GlowFilter;
@@ -55,13 +56,13 @@ public class Effect_glow extends AsyncTask<String, String, String>{
 			// Sized width * height so getPixels can fill it row by row with a stride of one width.
 			pixels = new int[Tulip_Frames.baseBmp.getWidth() * Tulip_Frames.baseBmp.getHeight()];
 			Tulip_Frames.baseBmp.getPixels(pixels, 0, Tulip_Frames.baseBmp.getWidth(), 0, 0, Tulip_Frames.baseBmp.getWidth(), Tulip_Frames.baseBmp.getHeight());
-		    // Every -65536 pixel is turned into -256 before the filter sees the array; other
+		    // Every Color.RED pixel is turned into Color.YELLOW before the filter sees the array; other
 		    // values are kept.
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     
@@ -77,9 +78,9 @@ public class Effect_glow extends AsyncTask<String, String, String>{
 			Effect_mir.newBmp1.getPixels(pixels, 0, Effect_mir.newBmp1.getWidth(), 0, 0, Effect_mir.newBmp1.getWidth(), Effect_mir.newBmp1.getHeight());
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     

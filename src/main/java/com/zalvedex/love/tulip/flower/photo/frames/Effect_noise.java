@@ -3,6 +3,7 @@ package com.zalvedex.love.tulip.flower.photo.frames;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import ru.photoeditor.filtres.NoiseFilter;
@@ -45,12 +46,12 @@ public class Effect_noise extends AsyncTask<String, String, String> {
 			// stride of one width.
 			pixels = new int[Tulip_Frames.baseBmp.getWidth() * Tulip_Frames.baseBmp.getHeight()];
 			Tulip_Frames.baseBmp.getPixels(pixels, 0, Tulip_Frames.baseBmp.getWidth(), 0, 0, Tulip_Frames.baseBmp.getWidth(), Tulip_Frames.baseBmp.getHeight());
-		    // Pixels equal to -65536 are swapped for -256 before filtering; the rest pass through.
+		    // Pixels equal to Color.RED are swapped for Color.YELLOW before filtering; the rest pass through.
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     
@@ -66,9 +67,9 @@ public class Effect_noise extends AsyncTask<String, String, String> {
 			Effect_mir.newBmp1.getPixels(pixels, 0, Effect_mir.newBmp1.getWidth(), 0, 0, Effect_mir.newBmp1.getWidth(), Effect_mir.newBmp1.getHeight());
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     

@@ -3,6 +3,7 @@ package com.zalvedex.love.tulip.flower.photo.frames;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import ru.photoeditor.filtres.OilFilter;
@@ -43,12 +44,12 @@ public class Effect_oil extends AsyncTask<String, String, String> {
 			// equal to the width.
 			pixels = new int[Tulip_Frames.baseBmp.getWidth() * Tulip_Frames.baseBmp.getHeight()];
 			Tulip_Frames.baseBmp.getPixels(pixels, 0, Tulip_Frames.baseBmp.getWidth(), 0, 0, Tulip_Frames.baseBmp.getWidth(), Tulip_Frames.baseBmp.getHeight());
-		    // Each -65536 pixel becomes -256 before filtering; all other values stay as they are.
+		    // Each Color.RED pixel becomes Color.YELLOW before filtering; all other values stay as they are.
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     
@@ -64,9 +65,9 @@ public class Effect_oil extends AsyncTask<String, String, String> {
 			Effect_mir.newBmp1.getPixels(pixels, 0, Effect_mir.newBmp1.getWidth(), 0, 0, Effect_mir.newBmp1.getWidth(), Effect_mir.newBmp1.getHeight());
 		    for(int j = 0; j < pixels.length; j++)
 		    {
-		        if(pixels[j] == -65536)
+		        if(pixels[j] == Color.RED)
 		        {
-		            pixels[j] = -256;
+		            pixels[j] = Color.YELLOW;
 		        }
 		    }
 		     
